@@ -1,0 +1,4 @@
+package ru.soldaro.zrac.AntiCheat.Protection;
+
+public class Killaura{
+}

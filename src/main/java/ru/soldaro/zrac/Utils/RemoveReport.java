@@ -1,0 +1,28 @@
+package ru.soldaro.zrac.Utils;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+import ru.soldaro.zrac.Main;
+
+public class RemoveReport {
+	
+	private Main plugin;
+	public RemoveReport(Main plugin) {
+		this.plugin = plugin;
+	}
+	
+	public void removePlayerReport(Player p) {
+		File users = new File(plugin.getDataFolder() + File.separator + "userdata.yml"); 
+		FileConfiguration userdata = YamlConfiguration.loadConfiguration(users);
+		
+		userdata.set("users." + p.getName() + ".reports", (userdata.getInt("users." + p.getName() + ".reports")-1));
+		
+		try { userdata.save(users); } catch (IOException e) { e.printStackTrace(); }
+	}
+	
+}
