@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import ru.soldaro.zrac.Utils.AddReport;
 import ru.soldaro.zrac.Utils.AddWarn;
+import ru.soldaro.zrac.Utils.RegisterPlayer;
 import ru.soldaro.zrac.Utils.RemoveReport;
 import ru.soldaro.zrac.Utils.RemoveWarn;
 
@@ -122,6 +123,7 @@ class ZracTest {
         String registerTime = userdata.getString("users.Steve.registerTime");
 
         type("Steve /checktools addWarn", "Steve /checktools kick", "join Steve 10.0.0.5");
+        new RegisterPlayer((Main) server.getPluginManager().getPlugin("ZRAC")).registerPlayer(server.getPlayer("Steve"));
         assertEquals(5, data("userdata.yml").getInt("users.Steve.detections"));
         assertEquals(registerTime, data("userdata.yml").getString("users.Steve.registerTime"));
     }
@@ -203,6 +205,7 @@ class ZracTest {
         assertEquals(List.of("Alex"), data("userdata.yml").getStringList("users.Steve.sentReports"));
 
         assertTrue(type("Steve /report Alex").contains("You alerdy reported this player!"));
+        assertTrue(type("Steve /report Bob").contains("[Steve] " + PREFIX + "Player not found!"));
         assertEquals(1, data("userdata.yml").getInt("users.Alex.reports"));
     }
 
@@ -211,7 +214,10 @@ class ZracTest {
         start(ZERORULES, ZRAC);
         type("perm Steve zrac.report", "op Admin", "join Steve", "join Alex", "join Admin", "Steve /report Alex");
         assertTrue(type("Admin /reportaccept Steve Admin").contains("[Admin] " + PREFIX + "Report don`t found!"));
-        assertTrue(type("Admin /reportaccept Steve Alex").contains("[Admin] " + PREFIX + "§aReport accepted!"));
+        assertTrue(type("Admin /reportaccept Steve").contains("[Admin] " + PREFIX + "Argument Error! | Usage: /reportaccept <sender> <target>"));
+        server.stop();
+        start(ZERORULES, ZRAC);
+        assertTrue(type("op Admin", "join Admin", "Admin /reportaccept Steve Alex").contains("[Admin] " + PREFIX + "§aReport accepted!"));
         assertEquals(0, data("userdata.yml").getInt("users.Alex.reports"));
         assertEquals(List.of(), data("userdata.yml").getStringList("users.Steve.sentReports"));
     }

@@ -114,6 +114,12 @@ public class Server {
         return getOnlinePlayers().stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
+    // A player by name, online or not: all that is known of one who is not online is the name.
+    public OfflinePlayer getOfflinePlayer(String name) {
+        Player player = getPlayer(name);
+        return player != null ? player : () -> name;
+    }
+
     public Collection<Player> getOnlinePlayers() {
         return players.stream().filter(Player::isOnline).toList();
     }

@@ -50,6 +50,10 @@ public class CommandReport implements CommandExecutor {
 
         if (args.length > 0){
             Player target = plugin.getServer().getPlayer(args[0]);
+            if (target == null){
+                new PluginSend(p, "Player not found!");
+                return true;
+            }
 
             if (userdata.getStringList("users." + p.getName() + ".sentReports").contains(target.getName())){
                 new PluginSend(p, "You alerdy reported this player!");

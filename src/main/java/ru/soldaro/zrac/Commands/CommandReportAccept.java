@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -30,8 +31,13 @@ public class CommandReportAccept implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         Player p = (Player) sender;
 
-        Player reportSender = plugin.getServer().getPlayer(args[0]);
-        Player reportTarget = plugin.getServer().getPlayer(args[1]);
+        if (args.length < 2){
+            new ArgumentError(p, "/reportaccept <sender> <target>");
+            return true;
+        }
+
+        OfflinePlayer reportSender = plugin.getServer().getOfflinePlayer(args[0]);
+        OfflinePlayer reportTarget = plugin.getServer().getOfflinePlayer(args[1]);
 
         File users = new File (plugin.getDataFolder() + File.separator + "userdata.yml");
         FileConfiguration userdata = YamlConfiguration.loadConfiguration(users);

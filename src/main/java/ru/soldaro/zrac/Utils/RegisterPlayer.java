@@ -24,7 +24,7 @@ public class RegisterPlayer {
         
         String timeStamp = new SimpleDateFormat("yyyy.MM.dd:HH.mm.ss").format(new Timestamp(System.currentTimeMillis()));
         
-        if (userdata.contains(p.getName()) == false) {
+        if (userdata.contains("users." + p.getName()) == false) {
             userdata.set("users." + p.getName() + ".name", p.getName());
             userdata.set("users." + p.getName() + ".uuid", p.getUniqueId().toString());
             userdata.set("users." + p.getName() + ".address", p.getAddress().getHostString());

@@ -6,10 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
-public class Player implements CommandSender {
+public class Player implements CommandSender, OfflinePlayer {
 
     private final String name;
     private final InetSocketAddress address;
