@@ -30,7 +30,7 @@ import ru.soldaro.zrac.Utils.RegisterPlayer;
 import ru.soldaro.zrac.Utils.RemoveReport;
 import ru.soldaro.zrac.Utils.RemoveWarn;
 
-// ZRAC's jobs run in the stand-in server (stubs/) as players join and type commands at its console.
+// ZRAC runs in the stand-in server (stubs/) as players join and type commands at its console.
 class ZracTest {
 
     private static final String ZERORULES = "stubs/zerorules", ZRAC = "target/classes";
